@@ -1,0 +1,73 @@
+package com.cocos.game;
+
+import android.os.AsyncTask;
+
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public class ConfigHelper {
+
+    private static final String TAG = "Syou_Application_Config";
+
+    public interface ConfigFetchListener {
+        void onConfigFetched(Map<String, String> configMap);
+        void onConfigFetchFailed(Exception exception);
+    }
+
+    /**
+     * Must be called from the main thread, since AsyncTask delivers the result there.
+     */
+    public static void fetchConfigFromUrl(String configUrl, ConfigFetchListener listener) {
+        new ConfigFetchTask(listener).execute(configUrl);
+    }
+
+    private static class ConfigFetchTask extends AsyncTask<String, Void, Map<String, String>> {
+        private ConfigFetchListener listener;
+        private Exception exception;
+
+        ConfigFetchTask(ConfigFetchListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Map<String, String> doInBackground(String... strings) {
+            String responseContent = "";
+            try {
+                URL url = new URL(strings[0]);
+                HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                // The reader and connection are not closed after reading.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                StringBuilder builder = new StringBuilder();
+                String mLine;
+                while ((mLine = reader.readLine()) != null) {
+                    // Line breaks are dropped, which is harmless for JSON.
+                    builder.append(mLine);
+                }
+                responseContent = builder.toString();
+                // Gson fills a raw Map, so numeric values become Double despite the String type;
+                // malformed JSON is reported as a failure.
+                return new Gson().fromJson(responseContent, Map.class);
+            } catch (Exception e) {
+                exception = e;
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Map<String, String> configMap) {
+            // An error takes precedence; a null map without an exception, for the JSON text null,
+            // still goes to onConfigFetched.
+            if (exception != null && listener != null) {
+                listener.onConfigFetchFailed(exception);
+            } else if (listener != null) {
+                listener.onConfigFetched(configMap);
+            }
+        }
+    }
+}

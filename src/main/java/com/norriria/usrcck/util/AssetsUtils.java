@@ -1,0 +1,38 @@
+package com.norriria.usrcck.util;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class AssetsUtils {
+
+    /**
+     * Returns an empty string when the asset is missing or any error occurs, so empty means both
+     * failure and an empty file.
+     */
+    public static String readAssetsString(Context context, String fileName) {
+        try {
+            AssetManager am = context.getAssets();
+            // The stream is not closed here.
+            InputStream is = am.open(fileName);
+            return toString(is);
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String toString(InputStream is) throws IOException {
+        int length;
+        byte [] mByte = new byte[1024];
+        StringBuilder builder = new StringBuilder();
+        while ((length = is.read(mByte)) > 0) {
+            // Decodes each 1024-byte chunk separately with the platform charset, so a multibyte
+            // character split across chunks can be garbled.
+            builder.append(new String(mByte, 0, length));
+        }
+        return builder.toString();
+    }
+
+}
