@@ -61,7 +61,7 @@ public class PrivacyManager implements DialogInterface.OnClickListener {
         editor.apply();
     } 
 
-    private boolean GetPrivacyAccept() {
+    boolean GetPrivacyAccept() {
         SharedPreferences prefs = context.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE);
         // A key that was never written reads as false, so a fresh install counts as not accepted.
         return prefs.getBoolean("PrivacyAcceptedKey", false);
