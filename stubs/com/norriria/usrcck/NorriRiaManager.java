@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.norriria.usrcck.model.GameRoleData;
 import com.norriria.usrcck.model.OrderInfo;
 import com.norriria.usrcck.units.BstLog;
@@ -53,7 +54,7 @@ public class NorriRiaManager {
     }
 
     public void SdkUploadGameRoleInfo(GameRoleData role) {
-        log("role %s", role);
+        log("role %s", new Gson().toJson(role));
         checkLoggedIn();
         this.role = role;
     }

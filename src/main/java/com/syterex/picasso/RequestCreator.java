@@ -43,7 +43,7 @@ public class RequestCreator {
     return this;
   }
 
-  /** Loads the image synchronously; not to be called on the main thread. */
+  /** Loads the image synchronously, blocking the calling thread. */
   public Bitmap get() throws IOException {
     GetAction action = new GetAction(picasso, new Request(uri, targetWidth, targetHeight), 0, 0,
         null, uri.toString());

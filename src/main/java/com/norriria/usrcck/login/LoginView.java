@@ -50,7 +50,7 @@ public class LoginView {
         webView = part(new RoundWebView(context), Color.WHITE, ViewGroup.LayoutParams.MATCH_PARENT);
         float density = context.getResources().getDisplayMetrics().density;
         top = part(new View(context), Color.rgb(33, 150, 243), (int) (48 * density));
-        text = part(new TextView(context), Color.TRANSPARENT, (int) (48 * density));
+        text = part(new TextView(context), Color.argb(160, 0, 0, 0), (int) (48 * density));
         text.setText("用户中心");
         text.setTextColor(Color.WHITE);
         text.setGravity(Gravity.CENTER);

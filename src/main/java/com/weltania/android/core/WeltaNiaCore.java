@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class WeltaNiaCore implements Application.ActivityLifecycleCallbacks {
     private static final WeltaNiaCore instance = new WeltaNiaCore();
+    /** No server step comes before the channel's hooks here, so they get a plain success state. */
     private static final WeltaNiaState NO_STATE = new WeltaNiaState(true, "");
 
     private final WeltaNiaData sdkData = new WeltaNiaData();
