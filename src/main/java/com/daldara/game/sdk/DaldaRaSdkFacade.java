@@ -226,10 +226,9 @@ public class DaldaRaSdkFacade implements BREventListener {
         pay.setProductDesc(payData.getProductDec());
         pay.setProductId(payData.getProductId());
         pay.setProductName(payData.getProductName());
-        // The price goes to the SDK in hundredths of the money unit. For example, money "6.5"
-        // becomes "650". Casting to int truncates any fraction left after fmtFloat, and a value
-        // that is not a number makes Float.valueOf throw.
-        pay.setProductPrice(((int) (BRUtils.fmtFloat(Float.valueOf(payData.getMoney())) * 100)) + "");
+        // The price goes to the SDK in hundredths of the money unit, rounded to the nearest. For
+        // example, money "0.59" becomes "59". A value that is not a number makes Float.valueOf throw.
+        pay.setProductPrice(Math.round(BRUtils.fmtFloat(Float.valueOf(payData.getMoney())) * 100) + "");
         pay.setRoleId(payData.getRoleId());
         pay.setRoleLevel(payData.getRoleLevel());
         pay.setRoleName(payData.getRoleName());

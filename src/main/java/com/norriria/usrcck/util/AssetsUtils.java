@@ -3,6 +3,7 @@ package com.norriria.usrcck.util;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -26,13 +27,12 @@ public class AssetsUtils {
     public static String toString(InputStream is) throws IOException {
         int length;
         byte [] mByte = new byte[1024];
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         while ((length = is.read(mByte)) > 0) {
-            // Decodes each 1024-byte chunk separately with the platform charset, so a multibyte
-            // character split across chunks can be garbled.
-            builder.append(new String(mByte, 0, length));
+            bytes.write(mByte, 0, length);
         }
-        return builder.toString();
+        // Decodes all the bytes at once with the platform charset, so no multibyte character is split.
+        return new String(bytes.toByteArray());
     }
 
 }

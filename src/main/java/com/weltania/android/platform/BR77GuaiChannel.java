@@ -207,7 +207,7 @@ public class BR77GuaiChannel extends WeltaNiaChannel implements BRLifecycleListe
         String splitSign = "amount={amount}&app_id={app_id}&cporder={cporder}&timestamp={timestamp}&uid={uid}";
         String keySign = (String) getParams("HZPayKey", "");
         String mix = splitSign + keySign;
-        mix = mix.replace("{amount}", ((int)(order.getAmount() * 100))+"");
+        mix = mix.replace("{amount}", Math.round(order.getAmount() * 100)+"");
         mix = mix.replace("{app_id}", getMetaData("app_id", ""));
         mix = mix.replace("{cporder}", order.getCpOrderID());
         mix = mix.replace("{timestamp}", ts);

@@ -56,7 +56,7 @@ public class SdkChainTest {
 
     private static PayData payData() {
         PayData data = new PayData();
-        data.setMoney("6.5");
+        data.setMoney("0.59");
         data.setProductId("gem60");
         data.setProductCount(1);
         return data;
@@ -106,11 +106,11 @@ public class SdkChainTest {
         Answers login = new Answers();
         sdk.login(activity, login);
         sdk.pay(activity, payData(), answers);
-        assertTrue(log(BRLogger.TAG).contains("\"productPrice\":\"650\""));
-        Matcher recharge = Pattern.compile("order=(\\d+) amount=6.5 ts=(\\d+) sign=([0-9a-f]{32})")
+        assertTrue(log(BRLogger.TAG).contains("\"productPrice\":\"59\""));
+        Matcher recharge = Pattern.compile("order=(\\d+) amount=0.59 ts=(\\d+) sign=([0-9a-f]{32})")
                 .matcher(log("NorriRiaManager"));
         assertTrue(recharge.find());
-        assertEquals(BRUtils.getLongMd5("amount=650&app_id=77001&cporder=" + recharge.group(1) + "&timestamp="
+        assertEquals(BRUtils.getLongMd5("amount=59&app_id=77001&cporder=" + recharge.group(1) + "&timestamp="
                 + recharge.group(2) + "&uid=" + new JSONObject(login.msg).getString("userId") + "local-pay-key"),
                 recharge.group(3));
         NorriRiaManager.getInstance().setPaid(true);

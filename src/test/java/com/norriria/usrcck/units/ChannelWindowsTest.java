@@ -2,6 +2,7 @@ package com.norriria.usrcck.units;
 
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelWindowsTest {
@@ -119,8 +122,10 @@ public class ChannelWindowsTest {
     }
 
     @Test
-    public void assetsTextOrEmptyWhenMissing() {
+    public void assetsTextOrEmptyWhenMissing() throws Exception {
         assertTrue(AssetsUtils.readAssetsString(activity, "weltania_sdk.json").contains("\"HZPayKey\""));
         assertEquals("", AssetsUtils.readAssetsString(activity, "missing.txt"));
+        String longText = "x" + "中文".repeat(600);
+        assertEquals(longText, AssetsUtils.toString(new ByteArrayInputStream(longText.getBytes(UTF_8))));
     }
 }
