@@ -37,7 +37,7 @@ public class AppSdk {
             @Override
             public void onConfigFetched(Map<String, String> configMap) {
                 if (configMap != null) {
-                    // Gson gives numbers as Double, so each value is turned into text.
+                    // ConfigHelper gives numbers and booleans as their text; each value is copied.
                     for (Map.Entry<?, ?> entry : ((Map<?, ?>) configMap).entrySet()) {
                         App.mGameConfigMap.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
                     }

@@ -3,6 +3,7 @@ package com.cocos.game;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -41,18 +42,20 @@ public class ConfigHelper {
             try {
                 URL url = new URL(strings[0]);
                 HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
-                // The reader and connection are not closed after reading.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                StringBuilder builder = new StringBuilder();
-                String mLine;
-                while ((mLine = reader.readLine()) != null) {
-                    // Line breaks are dropped, which is harmless for JSON.
-                    builder.append(mLine);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    StringBuilder builder = new StringBuilder();
+                    String mLine;
+                    while ((mLine = reader.readLine()) != null) {
+                        // Line breaks are dropped, which is harmless for JSON.
+                        builder.append(mLine);
+                    }
+                    responseContent = builder.toString();
+                } finally {
+                    connection.disconnect();
                 }
-                responseContent = builder.toString();
-                // Gson fills a raw Map, so numeric values become Double despite the String type;
-                // malformed JSON is reported as a failure.
-                return new Gson().fromJson(responseContent, Map.class);
+                // Numbers and booleans are read as their text; malformed JSON, or an object or
+                // array as a value, is reported as a failure.
+                return new Gson().fromJson(responseContent, new TypeToken<Map<String, String>>() {}.getType());
             } catch (Exception e) {
                 exception = e;
                 return null;

@@ -39,9 +39,10 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
         @Override
         protected String doInBackground(String... params) {
             String urlString = params[0];
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(urlString);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 // Only the connect timeout is set; the read can wait indefinitely.
                 connection.setConnectTimeout(5000);
@@ -65,6 +66,11 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
                 e.printStackTrace();
                 CommonUtils.showLogTo("上报日志回包 " + e.getMessage());
                 return "上报日志回包 " + e.getMessage();
+            } finally {
+                // Also closes the response stream that a failed read left open.
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 

@@ -34,6 +34,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -79,6 +80,19 @@ public class GameShellTest {
             assertEquals("9.0", App.mGameConfigMap.get("app_release_version"));
             assertEquals("1.5", App.mGameConfigMap.get("ratio"));
             assertEquals("0", App.mGameConfigMap.get("app_isLatest"));
+            String[] ratio = new String[1];
+            ConfigHelper.fetchConfigFromUrl(url + "/body", new ConfigHelper.ConfigFetchListener() {
+                @Override
+                public void onConfigFetched(Map<String, String> configMap) {
+                    ratio[0] = configMap.get("ratio");
+                }
+
+                @Override
+                public void onConfigFetchFailed(Exception exception) {
+                }
+            });
+            idleUntil(() -> ratio[0] != null);
+            assertEquals("1.5", ratio[0]);
             startWithConfig(url + "/missing");
             assertEquals("", App.mGameConfigMap.get("app_release_version"));
             assertEquals("1", App.mGameConfigMap.get("app_isLatest"));

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * onXxxFinished event answers it with a numeric result code.
  */
 public class DaldaRaSdkFacade implements BREventListener {
-    private static DaldaRaSdkFacade instance;
+    private static volatile DaldaRaSdkFacade instance;
 
     /**
      * Looks up the SDK's internal configuration by reflection: first getSdkCore, then getSdkData,

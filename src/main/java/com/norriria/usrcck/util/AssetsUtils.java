@@ -16,9 +16,9 @@ public class AssetsUtils {
     public static String readAssetsString(Context context, String fileName) {
         try {
             AssetManager am = context.getAssets();
-            // The stream is not closed here.
-            InputStream is = am.open(fileName);
-            return toString(is);
+            try (InputStream is = am.open(fileName)) {
+                return toString(is);
+            }
         } catch (Throwable e) {
             return "";
         }
