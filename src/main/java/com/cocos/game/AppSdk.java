@@ -37,9 +37,9 @@ public class AppSdk {
             @Override
             public void onConfigFetched(Map<String, String> configMap) {
                 if (configMap != null) {
-                    // ConfigHelper gives numbers and booleans as their text; each value is copied.
-                    for (Map.Entry<?, ?> entry : ((Map<?, ?>) configMap).entrySet()) {
-                        App.mGameConfigMap.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                    // ConfigHelper gives numbers and booleans as their text; a JSON null becomes "null".
+                    for (Map.Entry<String, String> entry : configMap.entrySet()) {
+                        App.mGameConfigMap.put(entry.getKey(), String.valueOf(entry.getValue()));
                     }
                 }
                 String releaseVersion = App.mGameConfigMap.get("app_release_version");
