@@ -36,7 +36,7 @@ public class DaldaRaSdkFacade implements BREventListener {
     private DaldaRaSdkFacade(){
         try {
             /***************** 获取SDK的配置参数 *****************/
-            WeltaNiaApi sdkApi = (WeltaNiaApi) WeltaNiaApi.getInstance();
+            WeltaNiaApi sdkApi = WeltaNiaApi.getInstance();
             Method m_sdkCore = WeltaNiaApi.class.getDeclaredMethod("getSdkCore");
             m_sdkCore.setAccessible(true);
             Object sdkCore = m_sdkCore.invoke(sdkApi);
