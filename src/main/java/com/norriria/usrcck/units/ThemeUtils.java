@@ -67,7 +67,7 @@ public class ThemeUtils {
         themeutilsmodel.getWlayoutParams().format = PixelFormat.RGBA_8888;
 
         // layoutInDisplayCutoutMode exists only from API 28, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             themeutilsmodel.getWlayoutParams().layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
@@ -167,7 +167,7 @@ public class ThemeUtils {
         themeutilsmodel.setWlayoutParams(new WindowManager.LayoutParams());
         themeutilsmodel.getWlayoutParams().gravity = Gravity.LEFT;
         themeutilsmodel.getWlayoutParams().format = PixelFormat.RGBA_8888;
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             themeutilsmodel.getWlayoutParams().layoutInDisplayCutoutMode = WindowManager
                 .LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;}
         themeutilsmodel.getWlayoutParams().type = WindowManager.LayoutParams.TYPE_APPLICATION;
